@@ -1,0 +1,24 @@
+package com.dorsarex.paymodule;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.egame.terminal.paysdk.EgamePay;
+import cn.egame.terminal.paysdk.EgamePayListener;
+
+import java.util.HashMap;
+
+public final class PayBridge {
+	public static void init(final Context context) {
+		// context must be an Activity; the cast throws ClassCastException otherwise.
+		EgamePay.init((Activity)context);
+	}
+
+	public static void pay(final Context context, final int n, final String s, final EgamePayListener egamePayListener) {
+		final HashMap<String, String> hashMap = new HashMap<String, String>();
+		// Integer division drops the remainder: n = 250 sends "2", and n = 99 sends "0".
+		hashMap.put("toolsPrice", new StringBuilder(String.valueOf(n / 100)).toString());
+		hashMap.put("cpParams", s);
+		EgamePay.pay((Activity) context, hashMap, egamePayListener);
+	}
+}

@@ -1,0 +1,92 @@
+package com.dorsarex.paymodule;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Turns worker results into toasts and payAgent callbacks on the looper of the creating thread.
+ * Codes 1, 2, 4, 6 and 9 end the payment with notifyResult(0, "-code").
+ */
+final class PayHandler  extends Handler {
+	private payAgent agent;
+
+	PayHandler(payAgent dlpayAgent) {
+		super();
+		this.agent = dlpayAgent;
+	}
+
+	@Override
+	public final void handleMessage(final Message message) {
+		// Failure codes clear isPaying before the toast so a new request can start.
+		if (message.what == 1) {
+			com.dorsarex.paymodule.payAgent.isPaying = false;
+			Toast.makeText(payAgent.context, "获取订单号失败！", 1).show();
+			payAgent.notifyResult(0, "-1");
+		} else if (message.what == 3) {
+			final Bundle data = message.getData();
+			// Marks a payment as in progress before handing the data to the agent.
+			com.dorsarex.paymodule.payAgent.isPaying = true;
+			agent.handlePayData(data);
+		} else if (message.what == 4) {
+			com.dorsarex.paymodule.payAgent.isPaying = false;
+			Toast.makeText(payAgent.context,  "初始化失败！", 1).show();
+			payAgent.notifyResult(0, "-4");
+		} else if (message.what == 5) {
+			final Bundle data2 = message.getData();
+			com.dorsarex.paymodule.payAgent.isPaying = false;
+			if (data2 != null) {
+				final int int1 = data2.getInt("price");
+				final String string = data2.getString("extdata");
+				final String string2 = data2.getString("groupid");
+				final String string3 = data2.getString("uid");
+				final String string4 = data2.getString("ruleid");
+				String quickGroup;
+				// The group id falls back to payAgent.quickGroup when the Bundle carries none.
+				if (string2 == null) {
+					quickGroup = com.dorsarex.paymodule.payAgent.quickGroup;
+				} else {
+					quickGroup = string2;
+				}
+				agent.startPayservice(
+						com.dorsarex.paymodule.payAgent.context,
+						string,
+						quickGroup,
+						int1,
+						string4,
+						string3
+				);
+			}
+		} else if (message.what == 2) {
+			com.dorsarex.paymodule.payAgent.isPaying = false;
+			Toast.makeText(payAgent.context,  "计费方式不支持！", 1).show();
+			payAgent.notifyResult(0, "-2");
+		} else if (message.what == 6) {
+			payAgent.isPaying = false;
+			Toast.makeText(payAgent.context, "该计费点不存在！", 1).show();
+			payAgent.notifyResult(0, "-6");
+		} else if (message.what == 7) {
+			// Codes 7 and 8 only show a toast. isPaying and the caller are left unchanged.
+			Toast.makeText(payAgent.context,  "已有支付请求正在发送！", 1).show();
+		} else if (message.what == 8) {
+			Toast.makeText(payAgent.context,  "计费请求发送失败！", 1).show();
+		} else if (message.what == 9) {
+			payAgent.isPaying = false;
+			Toast.makeText(payAgent.context,  "计费点价格错误！", 1).show();
+			payAgent.notifyResult(0, "-9");
+		} else if (message.what == 10) {
+			// Forwards OrderThread's result to startOrder. A message without data is ignored.
+			final Bundle data3 = message.getData();
+			if (data3 != null) {
+				agent.startOrder(
+						data3.getString("flowid"),
+						data3.getString("groupid"),
+						data3.getInt("price"),
+						data3.getString("orderid"),
+						data3.getString("ruleid")
+				);
+			}
+		}
+	}
+}
