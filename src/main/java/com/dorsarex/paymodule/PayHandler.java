@@ -28,7 +28,7 @@ final class PayHandler  extends Handler {
 			final Bundle data = message.getData();
 			// Marks a payment as in progress before handing the data to the agent.
 			com.dorsarex.paymodule.payAgent.isPaying = true;
-			agent.handlePayData(data);
+			payAgent.startPendingPay(agent, data);
 		} else if (message.what == 4) {
 			com.dorsarex.paymodule.payAgent.isPaying = false;
 			Toast.makeText(payAgent.context,  "初始化失败！", 1).show();
@@ -76,10 +76,10 @@ final class PayHandler  extends Handler {
 			Toast.makeText(payAgent.context,  "计费点价格错误！", 1).show();
 			payAgent.notifyResult(0, "-9");
 		} else if (message.what == 10) {
-			// Forwards OrderThread's result to startOrder. A message without data is ignored.
+			// Forwards OrderThread's result to startSpPay. A message without data is ignored.
 			final Bundle data3 = message.getData();
 			if (data3 != null) {
-				agent.startOrder(
+				payAgent.startSpPay(agent,
 						data3.getString("flowid"),
 						data3.getString("groupid"),
 						data3.getInt("price"),

@@ -46,7 +46,7 @@ public class payAgent {
 		nappUrl = "http://pay.vendor.example/api/napp.do";
 		norderUrl = "http://pay.vendor.example/api/norder.do";
 		uiHandler = new PayHandler(this);
-		payListener = new PayResultListener(this);
+		payListener = new PayListener(this);
 	}
 	
 	public static final payAgent getInstance() {
@@ -221,7 +221,7 @@ public class payAgent {
 	}
 
 	static void startPendingPay(payAgent agent, Bundle bundle) {
-		new PendingPayThread(agent, bundle).start();
+		new PayStartThread(agent, bundle).start();
 	}
 
 	static void startSpPay(payAgent agent, String flowId, String group, int price, String extData, String ruleId) {
@@ -229,8 +229,8 @@ public class payAgent {
 		String goodsName = null;
 		for (int i = 0; i < rules.size(); i++) {
 			if (ruleId.equals(((PayRule) rules.get(i)).ruleId)) {
-				String goodsDesc = ((PayRule) rules.get(i)).goodsDesc;
-				goodsName = ((PayRule) rules.get(i)).goodsName;
+				String goodsDesc = ((PayRule) rules.get(i)).remark;
+				goodsName = ((PayRule) rules.get(i)).payTitle;
 				break;
 			}
 		}
