@@ -1,6 +1,7 @@
 package com.dorsarex.paymodule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -86,7 +87,7 @@ public class PayJobsTest {
 		} finally {
 			EgamePay.answerPaid(false);
 		}
-		assertTrue(!payAgent.isPaying);
+		assertFalse(payAgent.isPaying);
 	}
 
 	@Test
@@ -104,7 +105,7 @@ public class PayJobsTest {
 		agent.startPayservice(activity, "o", "60", 300, "101", "u");
 		assertTrue(payResult().contains("errCode=-9"));
 		assertTrue(pay.received.isEmpty());
-		assertTrue(!payAgent.isPaying);
+		assertFalse(payAgent.isPaying);
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class GameBBsViewTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
-	private int background(View view) {
+	private static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
