@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
+
+import org.cocos2dx.cpp.TestApp;
 
 /** The rules under the pay jobs: config and order parsing, the request, the signature, the app config. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class PayRulesTest {
 	public void requestCarriesTheAppConfigAndThePayload() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		ShadowTelephonyManager phone = TestApp.phone(app);
 		phone.setSubscriberId("460031234567890");
 		phone.setSimOperator("46003");
 		CfgInfo cfg = new CfgInfo();
@@ -93,7 +93,7 @@ public class PayRulesTest {
 	@Test
 	public void networkIdFollowsTheOperator() {
 		Application app = RuntimeEnvironment.getApplication();
-		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		ShadowTelephonyManager phone = TestApp.phone(app);
 		String[] operators = {"46000", "46002", "46007", "46001", "46003", "46011"};
 		int[] ids = {1, 1, 1, 2, 3, 0};
 		for (int i = 0; i < operators.length; i++) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import java.io.FileOutputStream;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 import egame.terminal.usersdk.a.ge;
 import stubserver.LogServer;
@@ -40,15 +38,11 @@ public class AppStartTest {
 		log.stop();
 	}
 
-	private static ShadowTelephonyManager phone(Context context) {
-		return shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-	}
-
 	@Test
 	public void startSetsThePartsGoing() throws Exception {
 		Gts_Application app = (Gts_Application) RuntimeEnvironment.getApplication();
-		phone(app).setDeviceId("868001234567890");
-		phone(app).setSubscriberId("460001234567890");
+		TestApp.phone(app).setDeviceId("868001234567890");
+		TestApp.phone(app).setSubscriberId("460001234567890");
 		TestApp.start();
 		String init = TestApp.awaitLog("pay what=");
 		String signIn = TestApp.awaitLog("sign-in");
@@ -75,11 +69,11 @@ public class AppStartTest {
 		Gts_Application app = (Gts_Application) RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		String mac = Gts_Application.getLocalMacAddress(app);
-		phone(app).setDeviceId("868001234567890");
-		phone(app).setSubscriberId("46000123");
+		TestApp.phone(app).setDeviceId("868001234567890");
+		TestApp.phone(app).setSubscriberId("46000123");
 		// A short IMSI is made unique with the MAC; without one, the IMEI and the MAC stand for it.
 		assertEquals("46000123_" + mac, app.getUserIMSI());
-		phone(app).setSubscriberId(null);
+		TestApp.phone(app).setSubscriberId(null);
 		assertEquals("868001234567890_" + mac, app.getUserIMSI());
 
 		assertEquals(20541, app.getApplicationMetaData("APPID"));

@@ -4,13 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /** Starts the app as Android does, and waits for what its threads hand back. */
 public final class TestApp {
@@ -19,6 +22,11 @@ public final class TestApp {
 	public static AppActivity start() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		return Robolectric.buildActivity(AppActivity.class).setup().get();
+	}
+
+	/** The shadow of the context's TelephonyManager, to set what the phone reports. */
+	public static ShadowTelephonyManager phone(Context context) {
+		return shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
