@@ -1,6 +1,7 @@
 /*
- * Stand-in for the pay server (http://pay.vendor.example/api/, reached on 127.0.0.1:80 through
- * stubs/hosts), which cannot be had here. It reads the form field "content", the JSON that
+ * Stand-in for the pay server (https://pay.vendor.example/api/, reached on 127.0.0.1:443 through
+ * stubs/hosts, with the certificate that the build makes in target/stub-tls.p12), which cannot be
+ * had here. It reads the form field "content", the JSON that
  * RequestBuilder makes. napp.do, event 1: the billing config, from paypoints.json beside this
  * file. norder.do, event 2: a new flow_id for each order and the pay_code that was sent; event 3:
  * the pay report, kept. Every request it got is kept in received.
@@ -8,7 +9,8 @@
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -20,15 +22,18 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONObject;
 
 public class PayServer {
 	public final List<JSONObject> received = new CopyOnWriteArrayList<JSONObject>();
 	private final AtomicInteger flows = new AtomicInteger();
-	private final HttpServer server;
+	private final HttpsServer server;
 
-	public PayServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+	public PayServer() throws Exception {
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/api/napp.do", this::handle);
 		server.createContext("/api/norder.do", this::handle);
 		server.start();

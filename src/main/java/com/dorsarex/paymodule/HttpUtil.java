@@ -64,6 +64,8 @@ public final class HttpUtil {
 		} catch (Exception e) {
 			// 捕获其他未知异常
 			CommonUtils.init();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -103,6 +105,8 @@ public final class HttpUtil {
 		} catch (Exception e) {
 			// 捕获其他未知异常
 			CommonUtils.init();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return r;
 	}

@@ -28,8 +28,7 @@ final class OrderThread extends Thread {
 
 	@Override
 	public final void run() {
-		// When the post returns null, the early return skips Looper.loop. Otherwise the thread
-		// stays in the loop after posting its result.
+		// The looper is quit before Looper.loop, so the thread ends once it has posted its result.
 		Looper.prepare();
 		try {
 			// Event 2 sends params as extra top-level request fields.
@@ -60,6 +59,7 @@ final class OrderThread extends Thread {
 			CommonUtils.init();
 			this.agent.uiHandler.sendEmptyMessage(1);
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }

@@ -43,8 +43,8 @@ public class payAgent {
 
 	private payAgent() {
 		new ArrayList();
-		nappUrl = "http://pay.vendor.example/api/napp.do";
-		norderUrl = "http://pay.vendor.example/api/norder.do";
+		nappUrl = "https://pay.vendor.example/api/napp.do";
+		norderUrl = "https://pay.vendor.example/api/norder.do";
 		uiHandler = new PayHandler(this);
 		payListener = new PayListener(this);
 	}
@@ -214,9 +214,9 @@ public class payAgent {
 	}
 	
 	/** 计费请求 */
-	public final void requestPay(int price, String deviceId, double i,Map aMap) {
+	public final void requestPay(int status, String errCode, double price,Map extras) {
 
-		ReportThread reportThread = new ReportThread(this, price, deviceId, 0.0, null);
+		ReportThread reportThread = new ReportThread(this, status, errCode, price, extras);
 		reportThread.start();
 	}
 

@@ -53,8 +53,7 @@ public class EgameUser {
 							ed.f(ac))) {
 				ja.b(
 						"USERSDK",
-						"进入自动登录，上次登录成功的访问令牌是"
-								+ ed.d(ac));
+						"进入自动登录");
 				ge.a = false;
 				if (!ix.h(ac,
 						ed.f(ac))) {

@@ -148,24 +148,31 @@ public class Gts_Application extends Application {
 	 */
 	public String getUserSysAccount() {
 		String sys_account = "";
+		FileInputStream inputStream = null;
 		try {
 
-			FileInputStream inputStream = this.openFileInput("user.info");
+			inputStream = this.openFileInput("user.info");
 			byte[] bytes = new byte[inputStream.available()];
-			while (inputStream.read(bytes) != -1) {
+			while (inputStream.read(bytes) > 0) {
 
 			}
 
 			String strJson = new String(bytes);
 			JSONObject object = new JSONObject(strJson);
 			sys_account = object.getString("sys_account");
-			inputStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return sys_account;
 	}

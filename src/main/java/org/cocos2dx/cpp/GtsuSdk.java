@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class GtsuSdk {
-	final String launchReportUrlFormat = "http://log.game.example:8086/report/log?codeid=4&clientversion=%d&userdeviceid=%s&loginip=%s&channelid=%s&imsi=%s";
+	final String launchReportUrlFormat = "https://log.game.example:8086/report/log?codeid=4&clientversion=%d&userdeviceid=%s&loginip=%s&channelid=%s&imsi=%s";
 	
 	public void launchReport(String imei, String imsi, String szMac, String channelID, int thisVersionCode) {
 		final String url  = String.format(launchReportUrlFormat, thisVersionCode, imei, szMac, channelID, imsi);		
@@ -40,11 +40,13 @@ public class GtsuSdk {
 		byte[] result = null;
 		InputStream is = null;
 		ByteArrayOutputStream os = null;
+		HttpURLConnection conn = null;
 
 		try {
 			URL url0 = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) url0.openConnection();
+			conn = (HttpURLConnection) url0.openConnection();
 			conn.setConnectTimeout(15 * 1000);
+			conn.setReadTimeout(15 * 1000);
 			if (conn.getResponseCode() == 200) {
 				is = conn.getInputStream();
 				os = new ByteArrayOutputStream();
@@ -66,6 +68,9 @@ public class GtsuSdk {
 			}
 			if (os != null) {
 				os.close();
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		} catch (Exception e) {
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -84,6 +85,9 @@ public class PayJobsTest {
 			result = payResult();
 			assertTrue(result, result.contains("result=1") && result.contains("extData=order-2"));
 			assertEquals(1, awaitRequest(4).getInt("status"));
+			agent.requestPay(1, "0", 6.0, Collections.singletonMap("orderid", "order-2"));
+			assertEquals(6.0, awaitRequest(5).getDouble("price"), 0);
+			assertEquals("order-2", awaitRequest(5).getString("orderid"));
 		} finally {
 			EgamePay.answerPaid(false);
 		}

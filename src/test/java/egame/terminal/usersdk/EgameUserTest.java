@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.egame.terminal.sdk.log.BaseLog;
 import egame.terminal.usersdk.a.ge;
@@ -62,6 +63,9 @@ public class EgameUserTest {
 		answers.clear();
 		EgameUser.start(activity, 7, "key-7", listener);
 		assertEquals("[10000 tk-1]", answers.toString());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("tk-1"));
+		}
 		assertEquals(7, je.z);
 		assertEquals("tk-1", EgameUser.getToken(activity));
 		assertFalse(EgameUser.getLoginWindowState());

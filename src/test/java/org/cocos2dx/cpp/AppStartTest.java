@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -82,6 +84,8 @@ public class AppStartTest {
 		assertEquals("1.2.0", app.getVersionName(app));
 
 		assertEquals("", app.getUserSysAccount());
+		app.openFileOutput("user.info", Context.MODE_PRIVATE).close();
+		assertEquals("", Executors.newSingleThreadExecutor().submit(app::getUserSysAccount).get(5, TimeUnit.SECONDS));
 		try (FileOutputStream out = app.openFileOutput("user.info", Context.MODE_PRIVATE)) {
 			out.write("{\"sys_account\":\"player7\"}".getBytes());
 		}

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -60,7 +61,7 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
      */
     private ProgressBar progressBar;
 
-    public String homeUrl = "http://bbs.play.cn";
+    public String homeUrl = "https://bbs.play.cn";
     ValueCallback uploadMessage;
 
     /**
@@ -202,10 +203,12 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
         this.webView.getSettings().setDomStorageEnabled(true);
 
         /**
-         * 添加本地java对象，通过js对象来进行调用
+         * 添加本地java对象，通过js对象来进行调用；4.2以下的系统不添加，以免网页通过反射执行代码
          */
-        hx callInterface = new hx(this.i, this.webView);
-        this.webView.addJavascriptInterface(callInterface, "jsCall");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            hx callInterface = new hx(this.i, this.webView);
+            this.webView.addJavascriptInterface(callInterface, "jsCall");
+        }
 
         /**
          * webView客户端相关配置
@@ -333,8 +336,8 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
                                    final JsResult result) {
             AlertDialog.Builder alert = new AlertDialog.Builder(view.getContext());
             alert.setTitle("").setMessage(message)
-                    .setPositiveButton("", new ln(this, result))
-                    .setNeutralButton("", new lm(this, result));
+                    .setPositiveButton("确定", new ln(this, result))
+                    .setNeutralButton("取消", new lm(this, result));
             // 点击取消
             alert.setOnCancelListener(new lo(this, result));
             alert.setOnKeyListener(new lp(this));
@@ -351,8 +354,8 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
             input.setSingleLine();
             input.setText(defaultValue);
             alert.setView(input);
-            alert.setPositiveButton("", new lr(this, result, input))
-                    .setNeutralButton("", new lq(this, result));
+            alert.setPositiveButton("确定", new lr(this, result, input))
+                    .setNeutralButton("取消", new lq(this, result));
             // 点击取消
             alert.setOnCancelListener(new ls(this, result));
             alert.setOnKeyListener(new lt(this));

@@ -69,8 +69,12 @@ public class GameBBsViewTest {
 
 	@Test
 	public void loadsHomeAndAnswersItsClicks() {
-		assertEquals(page.homeUrl, web.getLastLoadedUrl());
+		assertEquals("https://bbs.play.cn", web.getLastLoadedUrl());
 		assertTrue(web.getJavascriptInterface("jsCall") instanceof hx);
+		// Only the forum's own https pages open beside jsCall; other links go to a browser.
+		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://bbs.play.cn/t/1"));
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://bbs.play.cn/t/1"));
+		assertEquals("http://bbs.play.cn/t/1", shadowOf(activity).getNextStartedActivity().getDataString());
 
 		web.setCanGoBack(true);
 		GameBBsView.getTitleView(page).performClick();
@@ -112,6 +116,7 @@ public class GameBBsViewTest {
 		JsResult[] cancelled = {new JsResult(receiver), new JsResult(receiver), new JsPromptResult(receiver), new JsPromptResult(receiver)};
 		chrome.onJsAlert(page.webView, "", "hi", new JsResult(receiver));
 		chrome.onJsConfirm(page.webView, "", "ok?", new JsResult(receiver));
+		assertEquals(View.VISIBLE, latest().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 		press(latest(), DialogInterface.BUTTON_POSITIVE);
 		chrome.onJsConfirm(page.webView, "", "ok?", cancelled[0]);
 		press(latest(), DialogInterface.BUTTON_NEUTRAL);
@@ -119,6 +124,7 @@ public class GameBBsViewTest {
 		latest().cancel();
 		chrome.onJsPrompt(page.webView, "", "name?", "x", new JsPromptResult(receiver));
 		AlertDialog prompt = latest();
+		assertEquals(View.VISIBLE, prompt.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 		assertTrue(prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH)));
 		((EditText) shadowOf(prompt).getView()).setText("Ann");
 		press(prompt, DialogInterface.BUTTON_POSITIVE);
