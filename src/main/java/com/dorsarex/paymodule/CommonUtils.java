@@ -14,12 +14,7 @@ import java.security.MessageDigest;
  * exceptions and return a fallback value instead of throwing.
  */
 public final class CommonUtils {
-	private static String TAG;
 	public static void init() {}
-
-	static {
-		CommonUtils.TAG = "CmmnUtils";
-	}
 
 	// Reads SERIAL, APPID, SKYID and DOOR_CHANNEL from the application meta-data.
 	public static void loadAppConfig(final Context context, final CfgInfo cfgInfo) {

@@ -20,16 +20,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class HttpUtil {
-	private static String logTag = "requestPaysp";
-
 	public static JSONObject postJson(String url, JSONObject jo) {
 		JSONObject result = null;
 		if (jo == null)
 			return result;
 		String content = jo.toString();
-
-		String log = logTag + ":\trequest: " + url + Constants.LINE_SEPARATOR + content;
-		CommonUtils.init();
 
 		HttpPost post = new HttpPost(url);
 		HttpParams httpParameters = createHttpParams();
@@ -40,30 +35,15 @@ public final class HttpUtil {
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				log = logTag
-						+ ":\tsend message success. "
-								+ "StatusCode = "
-								+ response.getStatusLine().getStatusCode()
-								+ Constants.LINE_SEPARATOR + url;
-				CommonUtils.init();
 				String strResult = EntityUtils.toString(response.getEntity());
-
-				log = logTag + ":\tstrResult = " + strResult;
-				CommonUtils.init();
 
 				result = new JSONObject(strResult);
 			}
 		} catch (ClientProtocolException cpe) {
-			log = logTag + ":\tClientProtocolException,Failed to send message." + url + cpe;
-			CommonUtils.init();
 		} catch (IOException ioe) {
-			log = logTag + ":\tIOException,Failed to get message." + url + ioe;
-			CommonUtils.init();
 		} catch (JSONException ex) {
-			CommonUtils.init();
 		} catch (Exception e) {
 			// 捕获其他未知异常
-			CommonUtils.init();
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
@@ -76,8 +56,6 @@ public final class HttpUtil {
 			return r;
 		String string = jo.toString();
 		
-		String log = logTag + ":\trequest: " + url + Constants.LINE_SEPARATOR + string;
-		CommonUtils.init();
 		HttpPost post = new HttpPost(url);
 		HttpParams httpParameters = createHttpParams();
 		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
@@ -87,24 +65,13 @@ public final class HttpUtil {
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				log = logTag + ":\tsend message success. "
-								+ "StatusCode = "
-								+ response.getStatusLine().getStatusCode()
-								+ Constants.LINE_SEPARATOR + url;
-				CommonUtils.init();
 				EntityUtils.toString(response.getEntity());
-				CommonUtils.init();
 				r = true;
 			}
 		} catch (ClientProtocolException cpe) {
-			log = logTag + ":\tClientProtocolException,Failed to send message." + url + cpe;
-			CommonUtils.init();
 		} catch (IOException ioe) {
-			log = logTag + ":\tIOException,Failed to get message." + url + ioe;
-			CommonUtils.init();
 		} catch (Exception e) {
 			// 捕获其他未知异常
-			CommonUtils.init();
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}

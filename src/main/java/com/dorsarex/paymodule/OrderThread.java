@@ -55,8 +55,6 @@ final class OrderThread extends Thread {
 			message.setData(bundle);
 			this.agent.uiHandler.sendMessage(message);
 		} catch (Exception ex) {
-			final String logTag = payAgent.logTag;
-			CommonUtils.init();
 			this.agent.uiHandler.sendEmptyMessage(1);
 		}
 		Looper.myLooper().quit();

@@ -26,10 +26,6 @@ public final class PayConfig {
 		// Both "quick" and "list" are required; a missing one throws JSONException.
 		final JSONObject jsonObject2 = jsonObject.getJSONObject("quick");
 		final JSONObject jsonObject3 = jsonObject.getJSONObject("list");
-		final StringBuilder sb = new StringBuilder();
-		String s = "size =";
-		final String s2 = sb.append(s).append(this.rulesByType.size()).toString();
-		CommonUtils.init();
 		JSONArray jsonArray = null;
 		// Only the "60" rules are kept. The other keys are read only so that a non-array value
 		// throws.

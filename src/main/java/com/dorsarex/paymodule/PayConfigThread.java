@@ -41,8 +41,6 @@ final class PayConfigThread extends Thread {
 			payAgent.groupNames = payConfig.extras;
 			payAgent.handler.sendEmptyMessage(2);
 		} catch (Exception ex2) {
-			final String logTag = payAgent.logTag;
-			CommonUtils.init();
 			payAgent.handler.sendEmptyMessage(3);
 		}
 	}

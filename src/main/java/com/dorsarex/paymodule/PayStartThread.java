@@ -56,8 +56,6 @@ final class PayStartThread extends Thread {
 			obtain.setData(this.data);
 			agent.uiHandler.sendMessage(obtain);
 		} catch (Exception ex2) {
-			final String logTag = payAgent.logTag;
-			CommonUtils.init();
 			agent.uiHandler.sendEmptyMessage(4);
 		}
 	}

@@ -49,8 +49,6 @@ final class ReportThread extends Thread {
 				}
 			}
 		} catch (Exception ex2) {
-			final String logTag = payAgent.logTag;
-			CommonUtils.init();
 		}
 	}
 }

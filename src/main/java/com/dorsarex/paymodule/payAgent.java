@@ -28,7 +28,6 @@ public class payAgent {
 	public static String flowId;
 	static String extData;
 
-	static String logTag = "payAgent";
 	static boolean isPaying = false;
 
 	Handler uiHandler;
@@ -138,8 +137,6 @@ public class payAgent {
 			msg.setData(b);
 			uiHandler.sendMessage(msg);
 		}else {
-			String log = "quickGroup=" + quickGroup;
-			CommonUtils.init();
 			startPayservice(context, extdata, quickGroup, price, ruleid, uid);
 		}
 	}
@@ -237,10 +234,6 @@ public class payAgent {
 		if (goodsName == null) {
 			goodsName = price / 100.0F + "元商品";
 		}
-		String log = "group_id=" + group;
-		CommonUtils.init();
-		log = "flowid=" + flowId;
-		CommonUtils.init();
 		// 只有 60 组在这里发起支付，其余组直接结束支付状态
 		if ("60".equals(group)) {
 			payAgent.extData = extData;
