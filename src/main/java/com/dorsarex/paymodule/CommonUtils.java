@@ -87,7 +87,7 @@ public final class CommonUtils {
 	public static String getImsi(Context context) {
 		String subscriberId = null;
 		try {
-			subscriberId = ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+			subscriberId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 			if (subscriberId == null || subscriberId.length() == 0) {
 				final String slot0Id = getSubscriberIdForSlot(0);
 				final String slot1Id = getSubscriberIdForSlot(1);
@@ -115,7 +115,7 @@ public final class CommonUtils {
 					}
 					if (defaultDataPhoneId == -1) {
 						final TelephonyManager telephonyManager = (TelephonyManager) context
-								.getSystemService("phone");
+								.getSystemService(Context.TELEPHONY_SERVICE);
 						final String subscriberId2 = telephonyManager.getSubscriberId();
 						if (subscriberId2 != null && subscriberId2.equals(getSubscriberIdForSlot(0))) {
 							defaultDataPhoneId = 0;

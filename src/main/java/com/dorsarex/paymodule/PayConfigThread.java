@@ -29,7 +29,7 @@ final class PayConfigThread extends Thread {
 				}
 			}
 			if (postJson == null) {
-				payAgent.handler.sendEmptyMessage(3);
+				payAgent.handler.sendEmptyMessage(payConstant.CALL_BACK_INITFAILED);
 				return;
 			}
 			final PayConfig payConfig = new PayConfig(postJson);
@@ -39,9 +39,9 @@ final class PayConfigThread extends Thread {
 			payAgent.quickPrices = payConfig.ruleIds;
 			payAgent.quickGroup = payConfig.payType;
 			payAgent.groupNames = payConfig.extras;
-			payAgent.handler.sendEmptyMessage(2);
+			payAgent.handler.sendEmptyMessage(payConstant.CALL_BACK_INITSUCCESS);
 		} catch (Exception ex2) {
-			payAgent.handler.sendEmptyMessage(3);
+			payAgent.handler.sendEmptyMessage(payConstant.CALL_BACK_INITFAILED);
 		}
 	}
 }

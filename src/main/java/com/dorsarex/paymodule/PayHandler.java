@@ -21,21 +21,21 @@ final class PayHandler  extends Handler {
 	public final void handleMessage(final Message message) {
 		// Failure codes clear isPaying before the toast so a new request can start.
 		if (message.what == 1) {
-			com.dorsarex.paymodule.payAgent.isPaying = false;
-			Toast.makeText(payAgent.context, "获取订单号失败！", 1).show();
+			payAgent.isPaying = false;
+			Toast.makeText(payAgent.context, "获取订单号失败！", Toast.LENGTH_LONG).show();
 			payAgent.notifyResult(0, "-1");
 		} else if (message.what == 3) {
 			final Bundle data = message.getData();
 			// Marks a payment as in progress before handing the data to the agent.
-			com.dorsarex.paymodule.payAgent.isPaying = true;
+			payAgent.isPaying = true;
 			payAgent.startPendingPay(agent, data);
 		} else if (message.what == 4) {
-			com.dorsarex.paymodule.payAgent.isPaying = false;
-			Toast.makeText(payAgent.context,  "初始化失败！", 1).show();
+			payAgent.isPaying = false;
+			Toast.makeText(payAgent.context, "初始化失败！", Toast.LENGTH_LONG).show();
 			payAgent.notifyResult(0, "-4");
 		} else if (message.what == 5) {
 			final Bundle data2 = message.getData();
-			com.dorsarex.paymodule.payAgent.isPaying = false;
+			payAgent.isPaying = false;
 			if (data2 != null) {
 				final int int1 = data2.getInt("price");
 				final String string = data2.getString("extdata");
@@ -45,12 +45,12 @@ final class PayHandler  extends Handler {
 				String quickGroup;
 				// The group id falls back to payAgent.quickGroup when the Bundle carries none.
 				if (string2 == null) {
-					quickGroup = com.dorsarex.paymodule.payAgent.quickGroup;
+					quickGroup = payAgent.quickGroup;
 				} else {
 					quickGroup = string2;
 				}
 				agent.startPayservice(
-						com.dorsarex.paymodule.payAgent.context,
+						payAgent.context,
 						string,
 						quickGroup,
 						int1,
@@ -59,21 +59,21 @@ final class PayHandler  extends Handler {
 				);
 			}
 		} else if (message.what == 2) {
-			com.dorsarex.paymodule.payAgent.isPaying = false;
-			Toast.makeText(payAgent.context,  "计费方式不支持！", 1).show();
+			payAgent.isPaying = false;
+			Toast.makeText(payAgent.context, "计费方式不支持！", Toast.LENGTH_LONG).show();
 			payAgent.notifyResult(0, "-2");
 		} else if (message.what == 6) {
 			payAgent.isPaying = false;
-			Toast.makeText(payAgent.context, "该计费点不存在！", 1).show();
+			Toast.makeText(payAgent.context, "该计费点不存在！", Toast.LENGTH_LONG).show();
 			payAgent.notifyResult(0, "-6");
 		} else if (message.what == 7) {
 			// Codes 7 and 8 only show a toast. isPaying and the caller are left unchanged.
-			Toast.makeText(payAgent.context,  "已有支付请求正在发送！", 1).show();
+			Toast.makeText(payAgent.context, "已有支付请求正在发送！", Toast.LENGTH_LONG).show();
 		} else if (message.what == 8) {
-			Toast.makeText(payAgent.context,  "计费请求发送失败！", 1).show();
+			Toast.makeText(payAgent.context, "计费请求发送失败！", Toast.LENGTH_LONG).show();
 		} else if (message.what == 9) {
 			payAgent.isPaying = false;
-			Toast.makeText(payAgent.context,  "计费点价格错误！", 1).show();
+			Toast.makeText(payAgent.context, "计费点价格错误！", Toast.LENGTH_LONG).show();
 			payAgent.notifyResult(0, "-9");
 		} else if (message.what == 10) {
 			// Forwards OrderThread's result to startSpPay. A message without data is ignored.

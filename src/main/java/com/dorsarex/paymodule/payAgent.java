@@ -106,7 +106,7 @@ public class payAgent {
 	public static void notifyResult(int flag,String msg){
 		if (handler != null) {
 			Message m = Message.obtain();
-			m.what = 1;
+			m.what = payConstant.CALL_BACK_PAYRESULT;
 			Bundle b=new Bundle();
 			b.putInt("result", flag);
 			b.putString("extData", extData);

@@ -274,7 +274,7 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
                 webView.goBack();
             }
         } else if (vid == d.getId()) {
-            egame.terminal.usersdk.utils.floatviewpages.GameBBsView.getActivity().finish();
+            GameBBsView.getActivity().finish();
         } else if (v == refreshButton) {//刷新
             if ("refresh" == this.refreshButton.getTag()) {
                 this.refreshButton.setBackgroundResource(jp.e(
