@@ -34,15 +34,15 @@ public final class CommonUtils {
 				}
 				// Bundle.getInt yields 0 for a missing or non-integer key, so an absent APPID is
 				// sent as "0".
-				appId = new StringBuilder(String.valueOf(applicationInfo.metaData.getInt("APPID"))).toString();
+				appId = String.valueOf(applicationInfo.metaData.getInt("APPID"));
 				if (appId == null) {
 					appId = "1026";
 				}
-				skyId = new StringBuilder(String.valueOf(applicationInfo.metaData.getInt("SKYID"))).toString();
+				skyId = String.valueOf(applicationInfo.metaData.getInt("SKYID"));
 				if (skyId == null) {
 					skyId = "Unknown";
 				}
-				channelId = new StringBuilder(String.valueOf(applicationInfo.metaData.getInt("DOOR_CHANNEL"))).toString();
+				channelId = String.valueOf(applicationInfo.metaData.getInt("DOOR_CHANNEL"));
 				if (channelId == null) {
 					channelId = "10010";
 				}
@@ -91,8 +91,7 @@ public final class CommonUtils {
 			if (subscriberId == null || subscriberId.length() == 0) {
 				final String slot0Id = getSubscriberIdForSlot(0);
 				final String slot1Id = getSubscriberIdForSlot(1);
-				final boolean b = slot0Id != null && slot1Id != null;
-				if (b) {
+				if (slot0Id != null && slot1Id != null) {
 					int defaultDataPhoneId = -1;
 					// Slot preference is tried in order: SMS default SIM, then default data phone,
 					// then the SmsManager preference. Each of these returns -1 when its hidden API

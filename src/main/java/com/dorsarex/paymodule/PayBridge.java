@@ -17,7 +17,7 @@ public final class PayBridge {
 	public static void pay(final Context context, final int n, final String s, final EgamePayListener egamePayListener) {
 		final HashMap<String, String> hashMap = new HashMap<String, String>();
 		// Integer division drops the remainder: n = 250 sends "2", and n = 99 sends "0".
-		hashMap.put("toolsPrice", new StringBuilder(String.valueOf(n / 100)).toString());
+		hashMap.put("toolsPrice", String.valueOf(n / 100));
 		hashMap.put("cpParams", s);
 		EgamePay.pay((Activity) context, hashMap, egamePayListener);
 	}

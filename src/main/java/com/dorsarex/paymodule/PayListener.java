@@ -2,7 +2,6 @@ package com.dorsarex.paymodule;
 
 import cn.egame.terminal.paysdk.EgamePayListener;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -27,13 +26,10 @@ final class PayListener implements EgamePayListener {
 	@Override
 	public final void payFailed(final Map map, final int num) {
 		payAgent.isPaying = false;
-		final HashMap<String, String> hashMap = new HashMap<String, String>();
-		final StringBuilder sb = new StringBuilder();
-		hashMap.put("errorInt", sb.append("").append(num).toString());
 		// The SDK error number is both reported to the server and passed to the caller as the
 		// result string.
-		this.agent.requestPay(0, new StringBuilder(String.valueOf(num)).toString(), 0.0, null);
-		payAgent.notifyResult(0, new StringBuilder(String.valueOf(num)).toString());
+		this.agent.requestPay(0, String.valueOf(num), 0.0, null);
+		payAgent.notifyResult(0, String.valueOf(num));
 	}
 
 	@Override

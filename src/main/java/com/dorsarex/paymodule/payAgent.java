@@ -41,7 +41,6 @@ public class payAgent {
 	static Map groupNames = null;
 
 	private payAgent() {
-		new ArrayList();
 		nappUrl = "https://pay.vendor.example/api/napp.do";
 		norderUrl = "https://pay.vendor.example/api/norder.do";
 		uiHandler = new PayHandler(this);
@@ -226,7 +225,6 @@ public class payAgent {
 		String goodsName = null;
 		for (int i = 0; i < rules.size(); i++) {
 			if (ruleId.equals(((PayRule) rules.get(i)).ruleId)) {
-				String goodsDesc = ((PayRule) rules.get(i)).remark;
 				goodsName = ((PayRule) rules.get(i)).payTitle;
 				break;
 			}
