@@ -24,64 +24,64 @@ public final class PayConfig {
 		this.payType = null;
 		this.extras = new HashMap();
 		// Both "quick" and "list" are required; a missing one throws JSONException.
-		final JSONObject jsonObject2 = jsonObject.getJSONObject("quick");
-		final JSONObject jsonObject3 = jsonObject.getJSONObject("list");
-		JSONArray jsonArray = null;
+		final JSONObject quickJson = jsonObject.getJSONObject("quick");
+		final JSONObject listJson = jsonObject.getJSONObject("list");
+		JSONArray rulesJson = null;
 		// Only the "60" rules are kept. The other keys are read only so that a non-array value
 		// throws.
-		if (jsonObject3.has("60")) {
-			jsonArray = jsonObject3.getJSONArray("60");
+		if (listJson.has("60")) {
+			rulesJson = listJson.getJSONArray("60");
 		}
-		if (jsonObject3.has("3")) {
-			jsonObject3.getJSONArray("3");
+		if (listJson.has("3")) {
+			listJson.getJSONArray("3");
 		}
-		if (jsonObject3.has("4")) {
-			jsonObject3.getJSONArray("4");
+		if (listJson.has("4")) {
+			listJson.getJSONArray("4");
 		}
-		if (jsonObject3.has("5")) {
-			jsonObject3.getJSONArray("5");
+		if (listJson.has("5")) {
+			listJson.getJSONArray("5");
 		}
-		if (jsonObject3.has("8")) {
-			jsonObject3.getJSONArray("8");
+		if (listJson.has("8")) {
+			listJson.getJSONArray("8");
 		}
-		JSONArray jsonArray2 = null;
+		JSONArray quickRulesJson = null;
 		// Checked in the order 60, 3, 4, 5, 8, and the first key present sets payType. With none
 		// present, payType stays null and ruleIds stays empty.
-		if (jsonObject2.has("60")) {
+		if (quickJson.has("60")) {
 			this.payType = "60";
-			jsonArray2 = jsonObject2.getJSONArray("60");
-		} else if (jsonObject2.has("3")) {
+			quickRulesJson = quickJson.getJSONArray("60");
+		} else if (quickJson.has("3")) {
 			this.payType = "3";
-			jsonArray2 = jsonObject2.getJSONArray("3");
-		} else if (jsonObject2.has("4")) {
+			quickRulesJson = quickJson.getJSONArray("3");
+		} else if (quickJson.has("4")) {
 			this.payType = "4";
-			jsonArray2 = jsonObject2.getJSONArray("4");
-		} else if (jsonObject2.has("5")) {
+			quickRulesJson = quickJson.getJSONArray("4");
+		} else if (quickJson.has("5")) {
 			this.payType = "5";
-			jsonArray2 = jsonObject2.getJSONArray("5");
-		} else if (jsonObject2.has("8")) {
+			quickRulesJson = quickJson.getJSONArray("5");
+		} else if (quickJson.has("8")) {
 			this.payType = "8";
-			jsonArray2 = jsonObject2.getJSONArray("8");
+			quickRulesJson = quickJson.getJSONArray("8");
 		}
-		if (jsonArray != null) {
+		if (rulesJson != null) {
 			final ArrayList<PayRule> list = new ArrayList<PayRule>();
 			// Every entry needs all five fields or the whole constructor throws. An entry that is
 			// not an object throws ClassCastException.
-			for (int i = 0; i < jsonArray.length(); ++i) {
-				final JSONObject jsonObject4 = (JSONObject) jsonArray.get(i);
-				final String string = jsonObject4.getString("rule_id");
-				final int int1 = jsonObject4.getInt("pay_price");
-				final String string2 = jsonObject4.getString("pay_code");
-				final String string3 = jsonObject4.getString("pay_title");
-				final String string4 = jsonObject4.getString("remark");
-				list.add(new PayRule(string, int1, string3, string4, string2));
+			for (int i = 0; i < rulesJson.length(); ++i) {
+				final JSONObject ruleJson = (JSONObject) rulesJson.get(i);
+				final String ruleId = ruleJson.getString("rule_id");
+				final int payPrice = ruleJson.getInt("pay_price");
+				final String payCode = ruleJson.getString("pay_code");
+				final String payTitle = ruleJson.getString("pay_title");
+				final String remark = ruleJson.getString("remark");
+				list.add(new PayRule(ruleId, payPrice, payTitle, remark, payCode));
 			}
 			this.rulesByType.put("60", list);
 		}
-		if (jsonArray2 != null) {
-			for (int j = 0; j < jsonArray2.length(); ++j) {
-				final JSONObject jsonObject5 = (JSONObject) jsonArray2.get(j);
-				this.ruleIds.add(jsonObject5.getString("rule_id"));
+		if (quickRulesJson != null) {
+			for (int j = 0; j < quickRulesJson.length(); ++j) {
+				final JSONObject quickRuleJson = (JSONObject) quickRulesJson.get(j);
+				this.ruleIds.add(quickRuleJson.getString("rule_id"));
 			}
 		}
 	}

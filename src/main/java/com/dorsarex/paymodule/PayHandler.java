@@ -34,28 +34,28 @@ final class PayHandler  extends Handler {
 			Toast.makeText(payAgent.context, "初始化失败！", Toast.LENGTH_LONG).show();
 			payAgent.notifyResult(0, "-4");
 		} else if (message.what == 5) {
-			final Bundle data2 = message.getData();
+			final Bundle data = message.getData();
 			payAgent.isPaying = false;
-			if (data2 != null) {
-				final int int1 = data2.getInt("price");
-				final String string = data2.getString("extdata");
-				final String string2 = data2.getString("groupid");
-				final String string3 = data2.getString("uid");
-				final String string4 = data2.getString("ruleid");
+			if (data != null) {
+				final int price = data.getInt("price");
+				final String extdata = data.getString("extdata");
+				final String groupId = data.getString("groupid");
+				final String uid = data.getString("uid");
+				final String ruleId = data.getString("ruleid");
 				String quickGroup;
 				// The group id falls back to payAgent.quickGroup when the Bundle carries none.
-				if (string2 == null) {
+				if (groupId == null) {
 					quickGroup = payAgent.quickGroup;
 				} else {
-					quickGroup = string2;
+					quickGroup = groupId;
 				}
 				agent.startPayservice(
 						payAgent.context,
-						string,
+						extdata,
 						quickGroup,
-						int1,
-						string4,
-						string3
+						price,
+						ruleId,
+						uid
 				);
 			}
 		} else if (message.what == 2) {
@@ -77,14 +77,14 @@ final class PayHandler  extends Handler {
 			payAgent.notifyResult(0, "-9");
 		} else if (message.what == 10) {
 			// Forwards OrderThread's result to startSpPay. A message without data is ignored.
-			final Bundle data3 = message.getData();
-			if (data3 != null) {
+			final Bundle data = message.getData();
+			if (data != null) {
 				payAgent.startSpPay(agent,
-						data3.getString("flowid"),
-						data3.getString("groupid"),
-						data3.getInt("price"),
-						data3.getString("orderid"),
-						data3.getString("ruleid")
+						data.getString("flowid"),
+						data.getString("groupid"),
+						data.getInt("price"),
+						data.getString("orderid"),
+						data.getString("ruleid")
 				);
 			}
 		}
