@@ -21,7 +21,7 @@ import egame.terminal.usersdk.a.mt;
 
 public class EgameUser {
 
-	private static void a(Activity ac, int gameID, String gameKey,
+	private static void startSdk(Activity ac, int gameID, String gameKey,
 			CallBackListener l) {
 		boolean blWindow = getLoginWindowState();
 
@@ -128,7 +128,7 @@ public class EgameUser {
 			throw new IllegalArgumentException("Egame@参数异常,请检查参数设置.");
 		}
 		String gameKey = "";
-		a(activity, gameID, gameKey, l);
+		startSdk(activity, gameID, gameKey, l);
 	}
 
 	@Deprecated
@@ -138,6 +138,6 @@ public class EgameUser {
 			throw new IllegalArgumentException("Egame@参数异常,请检查参数设置.");
 		}
 
-		a(activity, gameID, gameKey, l);
+		startSdk(activity, gameID, gameKey, l);
 	}
 }

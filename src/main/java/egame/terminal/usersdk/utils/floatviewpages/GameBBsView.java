@@ -20,20 +20,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import egame.terminal.usersdk.a.ConfirmCancelButton;
+import egame.terminal.usersdk.a.ConfirmCancelListener;
+import egame.terminal.usersdk.a.ConfirmKeyListener;
+import egame.terminal.usersdk.a.ConfirmOkButton;
+import egame.terminal.usersdk.a.ForumDownloadListener;
+import egame.terminal.usersdk.a.ForumWebViewClient;
+import egame.terminal.usersdk.a.JsDialogKeyListener;
+import egame.terminal.usersdk.a.PromptCancelButton;
+import egame.terminal.usersdk.a.PromptCancelListener;
+import egame.terminal.usersdk.a.PromptKeyListener;
+import egame.terminal.usersdk.a.PromptOkButton;
 import egame.terminal.usersdk.a.hx;
 import egame.terminal.usersdk.a.je;
 import egame.terminal.usersdk.a.jp;
-import egame.terminal.usersdk.a.lj;
-import egame.terminal.usersdk.a.lk;
-import egame.terminal.usersdk.a.ll;
-import egame.terminal.usersdk.a.lm;
-import egame.terminal.usersdk.a.ln;
-import egame.terminal.usersdk.a.lo;
-import egame.terminal.usersdk.a.lp;
-import egame.terminal.usersdk.a.lq;
-import egame.terminal.usersdk.a.lr;
-import egame.terminal.usersdk.a.ls;
-import egame.terminal.usersdk.a.lt;
 import egame.terminal.usersdk.a.ox;
 
 /**
@@ -213,9 +213,9 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
         /**
          * webView客户端相关配置
          */
-        webView.setWebViewClient(new lj(this));
+        webView.setWebViewClient(new ForumWebViewClient(this));
 
-        webView.setDownloadListener(new lk(this));
+        webView.setDownloadListener(new ForumDownloadListener(this));
 
         webView.setWebChromeClient(new EgameWebChromeClient(this));
 
@@ -324,7 +324,7 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
             AlertDialog.Builder alert = new AlertDialog.Builder(view.getContext());
             alert.setTitle("测试").setMessage(message)
                     .setPositiveButton("确定", null);
-            alert.setOnKeyListener(new ll(this));
+            alert.setOnKeyListener(new JsDialogKeyListener(this));
             alert.setCancelable(false);
             alert.create().show();
             result.confirm();
@@ -336,11 +336,11 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
                                    final JsResult result) {
             AlertDialog.Builder alert = new AlertDialog.Builder(view.getContext());
             alert.setTitle("").setMessage(message)
-                    .setPositiveButton("确定", new ln(this, result))
-                    .setNeutralButton("取消", new lm(this, result));
+                    .setPositiveButton("确定", new ConfirmOkButton(this, result))
+                    .setNeutralButton("取消", new ConfirmCancelButton(this, result));
             // 点击取消
-            alert.setOnCancelListener(new lo(this, result));
-            alert.setOnKeyListener(new lp(this));
+            alert.setOnCancelListener(new ConfirmCancelListener(this, result));
+            alert.setOnKeyListener(new ConfirmKeyListener(this));
             alert.create().show();
             return true;
         }
@@ -354,11 +354,11 @@ public class GameBBsView extends ox implements android.view.View.OnClickListener
             input.setSingleLine();
             input.setText(defaultValue);
             alert.setView(input);
-            alert.setPositiveButton("确定", new lr(this, result, input))
-                    .setNeutralButton("取消", new lq(this, result));
+            alert.setPositiveButton("确定", new PromptOkButton(this, result, input))
+                    .setNeutralButton("取消", new PromptCancelButton(this, result));
             // 点击取消
-            alert.setOnCancelListener(new ls(this, result));
-            alert.setOnKeyListener(new lt(this));
+            alert.setOnCancelListener(new PromptCancelListener(this, result));
+            alert.setOnKeyListener(new PromptKeyListener(this));
             alert.create().show();
             return true;
         }

@@ -9,11 +9,11 @@ import egame.terminal.usersdk.utils.floatviewpages.GameBBsView;
 /**
  * Positive button of the page's JS prompt dialog: answers the page with the typed text.
  */
-public class lr implements DialogInterface.OnClickListener {
+public class PromptOkButton implements DialogInterface.OnClickListener {
 	private final JsPromptResult result;
 	private final EditText input;
 
-	public lr(GameBBsView.EgameWebChromeClient client, JsPromptResult result, EditText input) {
+	public PromptOkButton(GameBBsView.EgameWebChromeClient client, JsPromptResult result, EditText input) {
 		this.result = result;
 		this.input = input;
 	}

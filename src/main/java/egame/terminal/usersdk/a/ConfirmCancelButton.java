@@ -9,10 +9,10 @@ import egame.terminal.usersdk.utils.floatviewpages.GameBBsView;
  * Neutral button of the page's JS confirm dialog: answers the page with cancel. Its subclasses
  * do the same for the dialog's cancel and for the prompt dialog.
  */
-public class lm implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
+public class ConfirmCancelButton implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 	private final JsResult result;
 
-	public lm(GameBBsView.EgameWebChromeClient client, JsResult result) {
+	public ConfirmCancelButton(GameBBsView.EgameWebChromeClient client, JsResult result) {
 		this.result = result;
 	}
 

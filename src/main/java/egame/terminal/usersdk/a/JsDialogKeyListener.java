@@ -9,9 +9,9 @@ import egame.terminal.usersdk.utils.floatviewpages.GameBBsView;
  * Key listener of the page's JS dialogs: swallows the search key, which would otherwise close a
  * dialog without answering the page.
  */
-public class ll implements DialogInterface.OnKeyListener {
+public class JsDialogKeyListener implements DialogInterface.OnKeyListener {
 
-	public ll(GameBBsView.EgameWebChromeClient client) {
+	public JsDialogKeyListener(GameBBsView.EgameWebChromeClient client) {
 	}
 
 	@Override

@@ -11,10 +11,10 @@ import egame.terminal.usersdk.utils.floatviewpages.GameBBsView;
  * The forum page's WebViewClient: links to the forum's own https pages open inside the page, where
  * the script object jsCall is; other links open in a browser.
  */
-public class lj extends WebViewClient {
+public class ForumWebViewClient extends WebViewClient {
 	private final GameBBsView page;
 
-	public lj(GameBBsView page) {
+	public ForumWebViewClient(GameBBsView page) {
 		this.page = page;
 	}
 

@@ -9,9 +9,9 @@ import egame.terminal.usersdk.utils.floatviewpages.GameBBsView;
 /**
  * Hands a download from the forum page to whatever app views its URL.
  */
-public class lk implements DownloadListener {
+public class ForumDownloadListener implements DownloadListener {
 
-	public lk(GameBBsView page) {
+	public ForumDownloadListener(GameBBsView page) {
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import egame.terminal.usersdk.utils.floatviewpages.GameBBsView;
 /**
  * Positive button of the page's JS confirm dialog: answers the page with confirm.
  */
-public class ln implements DialogInterface.OnClickListener {
+public class ConfirmOkButton implements DialogInterface.OnClickListener {
 	private final JsResult result;
 
-	public ln(GameBBsView.EgameWebChromeClient client, JsResult result) {
+	public ConfirmOkButton(GameBBsView.EgameWebChromeClient client, JsResult result) {
 		this.result = result;
 	}
 
