@@ -54,14 +54,14 @@ public final class HttpUtil {
 		boolean r = false;
 		if (jo == null)
 			return r;
-		String string = jo.toString();
+		String content = jo.toString();
 		
 		HttpPost post = new HttpPost(url);
 		HttpParams httpParameters = createHttpParams();
 		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 		try {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-			pairs.add(new BasicNameValuePair("content", string));
+			pairs.add(new BasicNameValuePair("content", content));
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			HttpResponse response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {

@@ -16,12 +16,12 @@ final class OrderThread extends Thread {
 	private final String ruleId;
 	private final Map params;
 
-	OrderThread(final payAgent dlpayAgent, final Map payLoad, final String groupId, final int n, final String orderId, final String ruleId) {
+	OrderThread(final payAgent dlpayAgent, final Map payLoad, final String groupId, final int price, final String orderId, final String ruleId) {
 		super();
 		this.agent = dlpayAgent;
 		this.params = payLoad;
 		this.groupId = groupId;
-		this.price = n;
+		this.price = price;
 		this.orderId = orderId;
 		this.ruleId = ruleId;
 	}

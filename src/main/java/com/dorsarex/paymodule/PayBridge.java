@@ -14,11 +14,11 @@ public final class PayBridge {
 		EgamePay.init((Activity)context);
 	}
 
-	public static void pay(final Context context, final int n, final String s, final EgamePayListener egamePayListener) {
+	public static void pay(final Context context, final int price, final String cpParams, final EgamePayListener egamePayListener) {
 		final HashMap<String, String> hashMap = new HashMap<String, String>();
-		// Integer division drops the remainder: n = 250 sends "2", and n = 99 sends "0".
-		hashMap.put("toolsPrice", String.valueOf(n / 100));
-		hashMap.put("cpParams", s);
+		// Integer division drops the remainder: price = 250 sends "2", and price = 99 sends "0".
+		hashMap.put("toolsPrice", String.valueOf(price / 100));
+		hashMap.put("cpParams", cpParams);
 		EgamePay.pay((Activity) context, hashMap, egamePayListener);
 	}
 }
